@@ -200,10 +200,20 @@ public final class Presentation extends BasePresentation {
     }
 
     private boolean isParticipantLoginSupported(Receiver receiver) {
-        // A receiver qualifies only if its model differs from "RRRF-02" and its firmware string
-        // sorts at or after "0.3.4" by String.compareTo. That ordering is character by character,
-        // not numeric per part. A null model passes the model test.
-        return !"RRRF-02".equals(receiver.getModel()) && receiver.getFirmwareVersion().compareTo("0.3.4") >= 0;
+        // A receiver qualifies only if its model differs from "RRRF-02" and its firmware is at or
+        // after 0.3.4, comparing the dotted parts as numbers. A null model passes the model test.
+        if ("RRRF-02".equals(receiver.getModel())) {
+            return false;
+        }
+        String[] version = receiver.getFirmwareVersion().split("\\.");
+        int[] minimum = {0, 3, 4};
+        for (int i = 0; i < minimum.length; i++) {
+            int part = i < version.length ? Integer.parseInt(version[i]) : 0;
+            if (part != minimum[i]) {
+                return part > minimum[i];
+            }
+        }
+        return true;
     }
 
 }
