@@ -201,11 +201,13 @@ public final class Presentation extends BasePresentation {
 
     private boolean isParticipantLoginSupported(Receiver receiver) {
         // A receiver qualifies only if its model differs from "RRRF-02" and its firmware is at or
-        // after 0.3.4, comparing the dotted parts as numbers. A null model passes the model test.
-        if ("RRRF-02".equals(receiver.getModel())) {
+        // after 0.3.4, comparing the dotted parts as numbers. A null model passes the model test;
+        // a receiver with no firmware version doesn't qualify.
+        String firmwareVersion = receiver.getFirmwareVersion();
+        if ("RRRF-02".equals(receiver.getModel()) || firmwareVersion == null || firmwareVersion.isEmpty()) {
             return false;
         }
-        String[] version = receiver.getFirmwareVersion().split("\\.");
+        String[] version = firmwareVersion.split("\\.");
         int[] minimum = {0, 3, 4};
         for (int i = 0; i < minimum.length; i++) {
             int part = i < version.length ? Integer.parseInt(version[i]) : 0;

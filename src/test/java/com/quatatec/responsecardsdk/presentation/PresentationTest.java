@@ -141,13 +141,14 @@ public class PresentationTest {
     public void requiresLoginsOnlyWhereEveryReceiverSupportsThem() throws IOException, InterruptedException {
         HidReceiver oldModel = connect(new StandInReceiver("RRRF-02", "0.4.0", "000002", true));
         HidReceiver oldFirmware = connect(new StandInReceiver("RRRF-03", "0.3.3", "000003", true));
-        setting.setReceivers(Arrays.<Receiver>asList(oldModel, receiver, oldFirmware));
+        HidReceiver noFirmware = connect(new StandInReceiver("RRRF-03", "", "000004", true));
+        setting.setReceivers(Arrays.<Receiver>asList(oldModel, receiver, oldFirmware, noFirmware));
         assertFalse(presentation.isRequireParticipantLoginsSupported());
         try {
             presentation.enableRequireParticipantLogins();
             fail("Logins required on receivers that can't");
         } catch (ParticipantLoginsNotSupportedException e) {
-            assertEquals(Arrays.<Receiver>asList(oldModel, oldFirmware), e.getUnsupportedReceivers());
+            assertEquals(Arrays.<Receiver>asList(oldModel, oldFirmware, noFirmware), e.getUnsupportedReceivers());
         }
 
         setting.setReceivers(Collections.<Receiver>singletonList(receiver));
