@@ -135,6 +135,6 @@ public final class MultipleResponseMultipleChoice extends MultipleChoice {
             }
         }
         // Low nibble holds the question type, high nibble the response count
-        return (byte) ((byte) value | (byte) (responseCount * 0x10));
+        return (byte) (value | responseCount * 0x10);
     }
 }

@@ -86,6 +86,6 @@ public final class SingleResponseMultipleChoice extends MultipleChoice {
             default: value = 0x00; break;
         }
         // Low nibble holds the question type, high nibble the answer choice count
-        return (byte) ((byte) value | (byte) (answerChoiceCount * 0x10));
+        return (byte) (value | answerChoiceCount * 0x10);
     }
 }
